@@ -1,0 +1,49 @@
+package com.veltavia.swing_project.library.classloader;
+
+import java.io.IOException;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.jar.JarEntry;
+import java.util.jar.JarInputStream;
+import java.util.jar.Manifest;
+
+public class NestedJarLibReader extends AbstractFatJarLibReader {
+
+    private JarInputStream jarInputStream;
+
+    public NestedJarLibReader(JarInputStream jarInputStream) {
+        // Set before resolveFatJarProperties runs so anything it calls here sees the stream.
+        this.jarInputStream = jarInputStream;
+        resolveFatJarProperties();
+    }
+
+    @Override
+    protected byte[] readClass(String className) {
+        return new byte[0];
+    }
+
+    @Override
+    protected String[] listJars() {
+        List<String> jars = new LinkedList<>();
+        try {
+            JarEntry jarEntry;
+            // Consumes the stream to its end; a later call finds no entries left.
+            while ((jarEntry = jarInputStream.getNextJarEntry()) != null) {
+                if(!jarEntry.isDirectory()){
+                    if(jarEntry.getName().startsWith(fatJarLibDir)){
+                        jars.add(jarEntry.getName());
+                    }
+                }
+            }
+        } catch (IOException e) {
+            // On a read error, entries collected so far are still returned.
+            e.printStackTrace();
+        }
+        return jars.toArray(new String[jars.size()]);
+    }
+
+    @Override
+    protected Manifest readManifest(){
+        return jarInputStream.getManifest();
+    }
+}
