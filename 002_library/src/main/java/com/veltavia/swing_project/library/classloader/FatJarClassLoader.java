@@ -4,14 +4,19 @@ import com.veltavia.swing_project.library.assertion.Assert;
 import com.veltavia.swing_project.library.logger.Logger;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URI;
 import java.security.CodeSource;
 import java.security.ProtectionDomain;
 import java.util.Enumeration;
+import java.util.LinkedList;
+import java.util.List;
 import java.util.jar.Attributes;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
+import java.util.jar.JarInputStream;
 import java.util.jar.Manifest;
 import java.util.zip.ZipEntry;
 
@@ -24,6 +29,7 @@ public class FatJarClassLoader extends ClassLoader {
     private static final String FAT_JAR_LIBRARY_DIR = "Fat-Jar-Lib-Dir";
 
     private File rootFile;
+    private final List<File> explodedFatJarLibs = new LinkedList<>();
 
     public void init() {
         try {
@@ -72,6 +78,7 @@ public class FatJarClassLoader extends ClassLoader {
                     // searched.
                     if(file.isFile() && file.getName().endsWith(".jar")) {
                         System.out.println("Found exploded fat jar " + file.getName());
+                        this.explodedFatJarLibs.add(file);
 
                     }
                 }
@@ -100,9 +107,67 @@ public class FatJarClassLoader extends ClassLoader {
         }
     }
 
+    /**
+     * Reached only after parent delegation fails; the manifest is read again on every call.
+     */
     @Override
     protected Class<?> findClass(String name) throws ClassNotFoundException {
-        return null;
+
+        try {
+            InputStream manifestFileInputStream = FatJarClassLoader.class.getResourceAsStream(MANIFEST_FILE_NAME);
+            Assert.notNull(manifestFileInputStream, "Manifest file not found");
+            Manifest manifest = new Manifest(manifestFileInputStream);
+            Attributes attributes = manifest.getMainAttributes();
+            String fatJarEnabled = attributes.getValue(FAT_JAR_ENABLED);
+            // A missing attribute or FALSE in any letter case disables loading; any other value
+            // enables it.
+            if(fatJarEnabled == null || fatJarEnabled.equalsIgnoreCase("FALSE"))
+            {
+                logger.logWarning("Fat-Jar not enabled");
+                throw new ClassNotFoundException(name);
+            }
+            String fatJarLibDir = attributes.getValue(FAT_JAR_LIBRARY_DIR);
+            // An empty value counts as missing.
+            if(fatJarLibDir == null || fatJarLibDir.equals("")) {
+                throw new FatJarClassLoaderException("Fat-Jar-Lib-Dir required");
+            }
+            // The manifest value gets a leading slash, e.g. lib becomes /lib, so the lookup starts
+            // at the classpath root.
+            InputStream fatJarLibDirInputStream = FatJarClassLoader.class.getResourceAsStream("/" + fatJarLibDir);
+            Assert.notNull(fatJarLibDirInputStream, "Invalid Fat-Jar-Lib-Dir:" + fatJarLibDir);
+
+            byte[] classBytes = new byte[0];
+            // Unpacked, the lib jars that init found are opened directly; a packed fat jar is read
+            // through its nested jars.
+            if(this.rootFile.isDirectory()) {
+                String classEntryName = name.replace('.', '/') + ".class";
+                for(File file : this.explodedFatJarLibs) {
+                    try(JarFile jarFile = new JarFile(file)) {
+                        JarEntry jarEntry = jarFile.getJarEntry(classEntryName);
+                        if(jarEntry != null) {
+                            classBytes = jarFile.getInputStream(jarEntry).readAllBytes();
+                            break;
+                        }
+                    }
+                }
+            } else {
+                try(JarInputStream jarInputStream = new JarInputStream(new FileInputStream(this.rootFile))) {
+                    classBytes = new NestedJarLibReader(jarInputStream).readClass(name);
+                }
+            }
+            if(classBytes.length == 0) {
+                throw new ClassNotFoundException(name);
+            }
+            return defineClass(name, classBytes, 0, classBytes.length);
+        }catch(IOException e)
+        {
+            e.printStackTrace();
+            // Read failures are rethrown as FatJarClassLoaderException with the IOException as
+            // cause.
+            FatJarClassLoaderException ne = new FatJarClassLoaderException("Error loading class");
+            ne.initCause(e);
+            throw ne;
+        }
     }
 
 

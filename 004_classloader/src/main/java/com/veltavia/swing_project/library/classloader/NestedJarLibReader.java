@@ -19,6 +19,25 @@ public class NestedJarLibReader extends AbstractFatJarLibReader {
 
     @Override
     protected byte[] readClass(String className) {
+        String classEntryName = className.replace('.', '/') + ".class";
+        try {
+            JarEntry jarEntry;
+            // Consumes the stream up to the nested jar that holds the class.
+            while ((jarEntry = jarInputStream.getNextJarEntry()) != null) {
+                if(!jarEntry.isDirectory() && jarEntry.getName().startsWith(fatJarLibDir)){
+                    // Reads the nested jar in place; closing it would close the outer stream.
+                    JarInputStream nestedJarInputStream = new JarInputStream(jarInputStream);
+                    JarEntry nestedJarEntry;
+                    while ((nestedJarEntry = nestedJarInputStream.getNextJarEntry()) != null) {
+                        if(nestedJarEntry.getName().equals(classEntryName)) {
+                            return nestedJarInputStream.readAllBytes();
+                        }
+                    }
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return new byte[0];
     }
 

@@ -1,0 +1,7 @@
+package com.veltavia.swing_project.jcompiler.internal_compiler;
+
+/**
+ * Tells a CompileListener whether a compilation STARTED or FINISHED.
+ */
+public record CompileEvent(CompileEventType type) {
+}
