@@ -43,6 +43,7 @@ public class FatJarClassLoader extends ClassLoader {
             }
 
             Manifest manifest = new Manifest(manifestFileInputStream);
+            manifestFileInputStream.close();
             Attributes attributes = manifest.getMainAttributes();
             String fatJarEnabled = attributes.getValue(FatJarClassLoader.FAT_JAR_ENABLED);
             // Any value other than "false", ignoring case, turns fat-jar mode on. An absent value
@@ -95,6 +96,7 @@ public class FatJarClassLoader extends ClassLoader {
                         System.out.println("Found nested fat jar " + jarEntry.getName());
                     }
                 }
+                jarFile.close();
             }
 
         }catch (Exception e) {
@@ -117,6 +119,7 @@ public class FatJarClassLoader extends ClassLoader {
             InputStream manifestFileInputStream = FatJarClassLoader.class.getResourceAsStream(MANIFEST_FILE_NAME);
             Assert.notNull(manifestFileInputStream, "Manifest file not found");
             Manifest manifest = new Manifest(manifestFileInputStream);
+            manifestFileInputStream.close();
             Attributes attributes = manifest.getMainAttributes();
             String fatJarEnabled = attributes.getValue(FAT_JAR_ENABLED);
             // A missing attribute or FALSE in any letter case disables loading; any other value
@@ -135,6 +138,7 @@ public class FatJarClassLoader extends ClassLoader {
             // at the classpath root.
             InputStream fatJarLibDirInputStream = FatJarClassLoader.class.getResourceAsStream("/" + fatJarLibDir);
             Assert.notNull(fatJarLibDirInputStream, "Invalid Fat-Jar-Lib-Dir:" + fatJarLibDir);
+            fatJarLibDirInputStream.close();
 
             byte[] classBytes = new byte[0];
             // Unpacked, the lib jars that init found are opened directly; a packed fat jar is read

@@ -37,6 +37,9 @@ public class NestedJarLibReader extends AbstractFatJarLibReader {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            FatJarLibReaderException ne = new FatJarLibReaderException("Error reading class " + className);
+            ne.initCause(e);
+            throw ne;
         }
         return new byte[0];
     }
@@ -55,8 +58,10 @@ public class NestedJarLibReader extends AbstractFatJarLibReader {
                 }
             }
         } catch (IOException e) {
-            // On a read error, entries collected so far are still returned.
             e.printStackTrace();
+            FatJarLibReaderException ne = new FatJarLibReaderException("Error listing jars");
+            ne.initCause(e);
+            throw ne;
         }
         return jars.toArray(new String[jars.size()]);
     }
