@@ -18,7 +18,6 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.jar.JarInputStream;
 import java.util.jar.Manifest;
-import java.util.zip.ZipEntry;
 
 public class FatJarClassLoader extends ClassLoader {
 
@@ -87,9 +86,9 @@ public class FatJarClassLoader extends ClassLoader {
                 JarFile jarFile = new JarFile(this.rootFile);
                 // jar entry names are relative and carry no leading slash
                 String fatJarLibJarPrefix = fatJarLibDir.startsWith("/") ? fatJarLibDir.substring(1) : fatJarLibDir;
-                Enumeration<? extends ZipEntry> enumeration = jarFile.entries();
+                Enumeration<JarEntry> enumeration = jarFile.entries();
                 while (enumeration.hasMoreElements()) {
-                    JarEntry jarEntry = (JarEntry) enumeration.nextElement();
+                    JarEntry jarEntry = enumeration.nextElement();
                     // This is a plain name-prefix match, so directory entries under the lib dir
                     // are listed too.
                     if(jarEntry.getName().startsWith(fatJarLibJarPrefix)) {
